@@ -222,6 +222,7 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
         iv12=(ImageView)findViewById(R.id.twelve);iv12.setOnClickListener(this);
         iv13=(ImageView)findViewById(R.id.thirteen);iv13.setOnClickListener(this);
         iv14=(ImageView)findViewById(R.id.fourteen);iv14.setOnClickListener(this);
+        iv15=(ImageView)findViewById(R.id.fifteen);iv15.setOnClickListener(this);
         iv16=(ImageView)findViewById(R.id.sixteen);iv16.setOnClickListener(this);
         iv17=(ImageView)findViewById(R.id.seventeen);iv17.setOnClickListener(this);
         iv18=(ImageView)findViewById(R.id.eighten);iv18.setOnClickListener(this);
