@@ -12,6 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.solveto.faceswap.facechanger.pickimg.ImagePicker;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +38,8 @@ public class PickPhotoTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the picker keeps the minimum quality last set, Applyactivity's
+        ImagePicker.setMinQuality(600, 600);
         Main2Activity launcher = Robolectric.buildActivity(Main2Activity.class).setup().get();
 
         launcher.findViewById(R.id.pick).performClick();
