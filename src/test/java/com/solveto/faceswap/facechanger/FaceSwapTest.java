@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceSwapTest {
@@ -90,12 +88,7 @@ public class FaceSwapTest {
 
     @Test
     public void pickedFaceIsSwappedInOnceAndSaved() throws Exception {
-        File face = folder.newFile("face.png");
-        Bitmap picked = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File face = PhoneStorage.picture(folder.newFile("face.png"), 64, 64, Color.GREEN);
         apply.findViewById(R.id.catone).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(apply).getNextStartedActivityForResult();
         shadowOf(apply).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));

@@ -7,9 +7,11 @@ import android.os.Environment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
-/** Test helpers: one mounted shared storage, as a phone has, and a photo whose pixels all differ. */
-final class PhoneStorage {
+/** Test helpers: one mounted shared storage, as a phone has, picked files, and a photo whose pixels all differ. */
+public final class PhoneStorage {
     private PhoneStorage() {
     }
 
@@ -18,6 +20,16 @@ final class PhoneStorage {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         return root;
+    }
+
+    /** A PNG file of one colour, as a picker hands it back. */
+    public static File picture(File file, int width, int height, int colour) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     static Bitmap photo() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotoTest {
@@ -32,12 +30,7 @@ public class PickPhotoTest {
 
     @Test
     public void pickedPhotoIsShownByApplyactivity() throws Exception {
-        File photo = folder.newFile("photo.png");
-        Bitmap picked = Bitmap.createBitmap(1700, 1300, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = PhoneStorage.picture(folder.newFile("photo.png"), 1700, 1300, Color.RED);
         // the picker keeps the minimum quality last set, Applyactivity's
         ImagePicker.setMinQuality(600, 600);
         Main2Activity launcher = Robolectric.buildActivity(Main2Activity.class).setup().get();

@@ -13,6 +13,14 @@ public class Effects {
         return clamp(0.299 * Color.red(pixel) + 0.587 * Color.green(pixel) + 0.114 * Color.blue(pixel));
     }
 
+    /** The pixel moved towards the colour by the given share (0 to 1), keeping its alpha. */
+    static int blend(int pixel, int colour, double share) {
+        return Color.argb(Color.alpha(pixel),
+                clamp(Color.red(pixel) * (1 - share) + Color.red(colour) * share),
+                clamp(Color.green(pixel) * (1 - share) + Color.green(colour) * share),
+                clamp(Color.blue(pixel) * (1 - share) + Color.blue(colour) * share));
+    }
+
     /** Fades the picture into white towards its edges, leaving the middle as it is. */
     public static class FeatherFilter implements IImageFilter {
         @Override
@@ -23,11 +31,8 @@ public class Effects {
                 for (int x = 0; x < imageIn.width; x++) {
                     // 0 up to half way to a corner, then rising to 1 at the corner
                     double white = Math.max(0, Math.hypot(x - cx, y - cy) / maxDistance - 0.5) * 2;
-                    int i = y * imageIn.width + x, p = imageIn.colorArray[i];
-                    imageIn.colorArray[i] = Color.argb(Color.alpha(p),
-                            clamp(Color.red(p) + (255 - Color.red(p)) * white),
-                            clamp(Color.green(p) + (255 - Color.green(p)) * white),
-                            clamp(Color.blue(p) + (255 - Color.blue(p)) * white));
+                    int i = y * imageIn.width + x;
+                    imageIn.colorArray[i] = blend(imageIn.colorArray[i], Color.WHITE, white);
                 }
             }
             return imageIn;
@@ -78,11 +83,8 @@ public class Effects {
             for (int x = 0; x < imageIn.width; x++) {
                 int rainbow = Color.HSVToColor(new float[]{300f * x / imageIn.width, 1f, 1f});
                 for (int y = 0; y < imageIn.height; y++) {
-                    int i = y * imageIn.width + x, p = imageIn.colorArray[i];
-                    imageIn.colorArray[i] = Color.argb(Color.alpha(p),
-                            clamp(Color.red(p) * (1 - mix) + Color.red(rainbow) * mix),
-                            clamp(Color.green(p) * (1 - mix) + Color.green(rainbow) * mix),
-                            clamp(Color.blue(p) * (1 - mix) + Color.blue(rainbow) * mix));
+                    int i = y * imageIn.width + x;
+                    imageIn.colorArray[i] = blend(imageIn.colorArray[i], rainbow, mix);
                 }
             }
             return imageIn;

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+
+import com.solveto.faceswap.facechanger.PhoneStorage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
@@ -26,10 +27,7 @@ public class ImagePickerTest {
 
     @Test
     public void onlyAPickedImageOfThePickersOwnRequestIsDecoded() throws Exception {
-        File file = folder.newFile("picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = PhoneStorage.picture(folder.newFile("picked.png"), 450, 300, Color.BLUE);
         Intent picked = new Intent().setData(Uri.fromFile(file));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImagePicker.pickImage(activity, "Select your image:");
