@@ -399,16 +399,23 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
             catch (IOException e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             try
             {
                 OutputStream fos = null;
                 fos = new FileOutputStream(f);
-                saveeffect.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                boolean written = saveeffect.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.close();
+                if (!written) throw new IOException("JPEG not written");
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                f.delete();
+                Toast.makeText(getApplicationContext(),"Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Toast.makeText(getApplicationContext(),"Image saved Successfull", Toast.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class EffectsTest {
     }
 
     @Test
-    public void saveIsRefusedWithoutEffectOrPermission() {
+    public void saveIsRefusedWithoutEffectOrPermission() throws Exception {
         shadowOf(apply).clickMenuItem(R.id.saveapply);
         apply.onRequestPermissionsResult(24, WRITE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("First apply Effect", ShadowToast.getTextOfLatestToast());
@@ -131,6 +131,12 @@ public class EffectsTest {
         apply.onRequestPermissionsResult(24, WRITE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("You Denied Permission To Access Gallery..", ShadowToast.getTextOfLatestToast());
         assertNull(new File(storage, "Pictures/Effects").listFiles());
+
+        // a file where the album folder should be: nothing can be written there
+        assertTrue(new File(storage, "Pictures").mkdirs() && new File(storage, "Pictures/Effects").createNewFile());
+        apply.onRequestPermissionsResult(24, WRITE, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(apply.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
