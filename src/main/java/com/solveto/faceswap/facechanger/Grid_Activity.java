@@ -47,10 +47,10 @@ public class Grid_Activity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#943832"));
         actionBar.setBackgroundDrawable(colorDrawable);
-        AdView mAdView4 = (AdView) findViewById(R.id.adViewgr);
+        AdView mAdView4 = findViewById(R.id.adViewgr);
         AdRequest adRequest4 = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest4);
-        grid = (GridView) findViewById(R.id.gridview);
+        grid = findViewById(R.id.gridview);
 
 
         // check if external storage is mounted

@@ -41,7 +41,7 @@ public class Gridactivityeffects extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.grid_layout);
-        AdView mAdView4 = (AdView) findViewById(R.id.adViewgr);
+        AdView mAdView4 = findViewById(R.id.adViewgr);
         AdRequest adRequest4 = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest4);
         actionBar = getSupportActionBar();
@@ -50,7 +50,7 @@ public class Gridactivityeffects extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#943832"));
         actionBar.setBackgroundDrawable(colorDrawable);
 
-        grid = (GridView) findViewById(R.id.gridview);
+        grid = findViewById(R.id.gridview);
         // check if external storage is mounted
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)

@@ -40,8 +40,8 @@ public class Myworkcategory extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#943832"));
         actionBar.setBackgroundDrawable(colorDrawable);
-        effects = (Button) findViewById(R.id.effet);
-        faceswwap = (Button) findViewById(R.id.faceswp);
+        effects = findViewById(R.id.effet);
+        faceswwap = findViewById(R.id.faceswp);
         effects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class Myworkcategory extends AppCompatActivity {
 
 
     private void nativebanner() {
-        AdView mAdView2 = (AdView) findViewById(R.id.adv);
+        AdView mAdView2 = findViewById(R.id.adv);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
     }
