@@ -315,7 +315,7 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
     {
         int id = item.getItemId();
 
-        if (item.getItemId() == android.R.id.home)
+        if (id == android.R.id.home)
         {
             finish();
             return true;
@@ -773,8 +773,7 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
                     // the result.
                     img.copyPixelsFromBuffer();
                 }
-                Bitmap bm=img.getImage();
-                return bm;
+                return img.getImage();
             }
             catch (Exception e)
             {
@@ -866,8 +865,7 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
                     // null filter leaves the previous saveeffect in place.
                     saveeffect=img.getImage();
                 }
-                Bitmap bm=img.getImage();
-                return bm;
+                return img.getImage();
             }
             catch (Exception e)
             {
