@@ -734,17 +734,17 @@ public class Applyactivity extends AppCompatActivity implements View.OnClickList
             IImageFilter filter = filterArray.get(index).filter;
             // The field imgvw is overwritten on every getView call. The task is handed its own
             // reference, so each preview lands in the view it was started for.
-            new processImageTask1(Applyactivity.this,filter,imgvw).execute();
+            new processPreviewTask(Applyactivity.this,filter,imgvw).execute();
             return imgvw;
         }
     }
 
-    public class processImageTask1 extends AsyncTask<Void, Void, Bitmap>
+    public class processPreviewTask extends AsyncTask<Void, Void, Bitmap>
     {
         private IImageFilter filter;
         ImageView imageView;
         private Activity activity=null;
-        public processImageTask1(Activity activity,IImageFilter filter,ImageView imageView)
+        public processPreviewTask(Activity activity,IImageFilter filter,ImageView imageView)
         {
             this.filter = filter;
             this.activity=activity;

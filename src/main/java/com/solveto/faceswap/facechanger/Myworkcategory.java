@@ -21,7 +21,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
  * and both grids send the user back here.
  */
 public class Myworkcategory extends AppCompatActivity {
-    Button effects, faceswwap;
+    Button effects, faceswap;
     ActionBar actionBar;
     private PublisherInterstitialAd interstitialAd;
 
@@ -30,7 +30,7 @@ public class Myworkcategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myworkcategory);
         // Must run after setContentView, because it looks up the banner view.
-        nativebanner();
+        loadBanner();
         // Must run before any click, since both listeners call isLoaded on this field.
         InitAdmobInterstitial();
 
@@ -41,7 +41,7 @@ public class Myworkcategory extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#943832"));
         actionBar.setBackgroundDrawable(colorDrawable);
         effects = findViewById(R.id.effet);
-        faceswwap = findViewById(R.id.faceswp);
+        faceswap = findViewById(R.id.faceswp);
         effects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class Myworkcategory extends AppCompatActivity {
             }
         });
 
-        faceswwap.setOnClickListener(new View.OnClickListener() {
+        faceswap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent detailIntent = new Intent(Myworkcategory.this, Grid_Activity.class);
@@ -82,7 +82,7 @@ public class Myworkcategory extends AppCompatActivity {
     }
 
 
-    private void nativebanner() {
+    private void loadBanner() {
         AdView mAdView2 = findViewById(R.id.adv);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
